@@ -1,0 +1,5 @@
+package com.taltarel.global.ssp;
+
+public interface SdkInitListener {
+    void onInitializationFinished();
+}

@@ -1,0 +1,5 @@
+package com.taltarel.global.ssp.common.util;
+
+public interface TimeoutCallback {
+    void onTimeout();
+}
