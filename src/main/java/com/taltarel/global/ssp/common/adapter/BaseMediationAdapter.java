@@ -27,25 +27,17 @@ import java.util.HashMap;
 public interface BaseMediationAdapter {
     void initializeSDK(Context context, MediationInitParams paramMap, SdkInitListener listener);
 
-    String getNetworkName();
-
     void setCustomExtras(HashMap<String, Object> extra);
 
     void setBannerMediationAdapterEventListener(BannerEventListener listener);
 
     void startBannerAd(Context context, AdSize adSize, AdPopcornSSPBannerAd adPopcornSSPBanner, MediationRequest mediationRequest, boolean debugMode, int position);
 
-    void onPauseBanner();
-
-    void onResumeBanner();
-
     void destroyBannerAd();
 
     void setInterstitialMediationAdapterEventListener(InterstitialEventListener listener);
 
     void loadInterstitial(Context context, AdPopcornSSPInterstitialAd adPopcornSSPInterstitial, MediationRequest mediationRequest, boolean debugMode, int position);
-
-    void showInterstitial(Context context, MediationRequest mediationRequest, boolean debugMode, int position);
 
     void destroyInterstitial();
 
@@ -54,10 +46,6 @@ public interface BaseMediationAdapter {
     void loadInterstitialVideoAd(Context context, AdPopcornSSPInterstitialVideoAd adPopcornSSPInterstitialVideo, MediationRequest mediationRequest, boolean debugMode, int position);
 
     void showInterstitialVideoAd(Context context, MediationRequest mediationRequest, boolean debugMode, int position);
-
-    void pauseInterstitialVideoAd();
-
-    void resumeInterstitialVideoAd();
 
     void destroyInterstitialVideoAd();
 
