@@ -39,9 +39,9 @@ public class AdColony {
         AdColonyRewardListener reward = rewardListener;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (filled) {
-                listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener, reward));
+                listener.onRequestFilled(new AdColonyInterstitial(listener, reward));
             } else {
-                listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                listener.onRequestNotFilled(new AdColonyZone());
             }
         });
         return true;

@@ -4,16 +4,11 @@
 package com.adcolony.sdk;
 
 public class AdColonyAdOptions {
-    private boolean confirmationDialog;
-    private boolean resultsDialog;
-
     public AdColonyAdOptions enableConfirmationDialog(boolean enable) {
-        confirmationDialog = enable;
         return this;
     }
 
     public AdColonyAdOptions enableResultsDialog(boolean enable) {
-        resultsDialog = enable;
         return this;
     }
 }

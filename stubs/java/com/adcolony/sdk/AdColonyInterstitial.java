@@ -5,13 +5,11 @@
 package com.adcolony.sdk;
 
 public class AdColonyInterstitial {
-    private final String zoneId;
     private final AdColonyInterstitialListener listener;
     private final AdColonyRewardListener rewardListener;
     private boolean expired = false;
 
-    AdColonyInterstitial(String zoneId, AdColonyInterstitialListener listener, AdColonyRewardListener rewardListener) {
-        this.zoneId = zoneId;
+    AdColonyInterstitial(AdColonyInterstitialListener listener, AdColonyRewardListener rewardListener) {
         this.listener = listener;
         this.rewardListener = rewardListener;
     }
@@ -20,7 +18,7 @@ public class AdColonyInterstitial {
         if (expired) return false;
         expired = true;
         listener.onOpened(this);
-        if (rewardListener != null) rewardListener.onReward(new AdColonyReward(zoneId));
+        if (rewardListener != null) rewardListener.onReward(new AdColonyReward());
         listener.onClosed(this);
         return true;
     }

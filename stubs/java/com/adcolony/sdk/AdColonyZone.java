@@ -4,9 +4,6 @@
 package com.adcolony.sdk;
 
 public class AdColonyZone {
-    private final String zoneId;
-
-    AdColonyZone(String zoneId) {
-        this.zoneId = zoneId;
+    AdColonyZone() {
     }
 }
