@@ -1,7 +1,9 @@
 /*
  * Stand-in for the AdColony ads SDK (an ad service that no registry serves), with only what
  * AdColonyAdapter calls. configure records the app id and zone ids; requestInterstitial answers on
- * the main looper, filled for a configured zone and not filled otherwise.
+ * the main looper, filled for a configured zone and not filled otherwise. A request is a rewarded
+ * one only when setRewardListener was called since the previous request: it takes that listener
+ * with it, and later requests get none until it is set again.
  */
 package com.adcolony.sdk;
 
@@ -37,6 +39,7 @@ public class AdColony {
     public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener, AdColonyAdOptions options) {
         boolean filled = appId != null && zoneIds.contains(zoneId);
         AdColonyRewardListener reward = rewardListener;
+        rewardListener = null;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (filled) {
                 listener.onRequestFilled(new AdColonyInterstitial(listener, reward));

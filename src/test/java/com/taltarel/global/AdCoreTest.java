@@ -77,22 +77,39 @@ public class AdCoreTest {
         assertFalse(ad.isLoaded());
     }
 
+    private OAMInterstitialVideo interstitialVideo(String placementId, String prefix) {
+        return new OAMInterstitialVideo(activity).setPlacementId(placementId)
+                .setEventListener(new IOAMInterstitialVideoEventListener() {
+                    public void onLoaded() { events.add(prefix + "loaded"); }
+                    public void onLoadFailed(OAMError error) { events.add(prefix + "loadFailed"); }
+                    public void onOpened() { events.add(prefix + "opened"); }
+                    public void onOpenFailed(OAMError error) { events.add(prefix + "openFailed"); }
+                    public void onClosed() { events.add(prefix + "closed"); }
+                    public void onClicked() { events.add(prefix + "clicked"); }
+                });
+    }
+
     @Test
     public void interstitialVideoLoadsAndShows() {
         initSdk(activity);
-        OAMInterstitialVideo ad = new OAMInterstitialVideo(activity).setPlacementId("video")
-                .setEventListener(new IOAMInterstitialVideoEventListener() {
-                    public void onLoaded() { events.add("loaded"); }
-                    public void onLoadFailed(OAMError error) { events.add("loadFailed"); }
-                    public void onOpened() { events.add("opened"); }
-                    public void onOpenFailed(OAMError error) { events.add("openFailed"); }
-                    public void onClosed() { events.add("closed"); }
-                    public void onClicked() { events.add("clicked"); }
-                }).load();
+        OAMInterstitialVideo ad = interstitialVideo("video", "").load();
         waitFor(() -> !events.isEmpty());
         assertTrue(ad.isLoaded());
         ad.show();
         assertEquals(List.of("loaded", "opened", "closed"), events);
+    }
+
+    @Test
+    public void interstitialVideoAfterARewardVideoRewardsNothingMore() {
+        initSdk(activity);
+        OAMRewardVideo reward = rewardVideo("video").load();
+        waitFor(() -> !events.isEmpty());
+        reward.show();
+        OAMInterstitialVideo inter = interstitialVideo("video_inter", "iv ").load();
+        waitFor(() -> events.size() == 5);
+        inter.show();
+        assertEquals(List.of("loaded", "opened", "completed 1 true", "closed",
+                "iv loaded", "iv opened", "iv closed"), events);
     }
 
     @Test
