@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AdColony ads SDK's full-screen ad: show() answers onOpened, then onReward when
- * a reward listener was set as the ad was requested, then onClosed; a shown ad is expired.
+ * a reward listener was set as the ad was requested (successful, as the ad is watched to the
+ * end), then onClosed; a shown ad is expired.
  */
 package com.adcolony.sdk;
 
@@ -18,7 +19,7 @@ public class AdColonyInterstitial {
         if (expired) return false;
         expired = true;
         listener.onOpened(this);
-        if (rewardListener != null) rewardListener.onReward(new AdColonyReward());
+        if (rewardListener != null) rewardListener.onReward(new AdColonyReward(true));
         listener.onClosed(this);
         return true;
     }

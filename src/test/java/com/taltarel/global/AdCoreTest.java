@@ -13,10 +13,14 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyReward;
+import com.adcolony.sdk.AdColonyRewardListener;
 import com.taltarel.global.listener.IOAMInterstitialVideoEventListener;
 import com.taltarel.global.listener.IOAMRewardVideoEventListener;
 import com.taltarel.global.ssp.SSPErrorCode;
 import com.taltarel.global.ssp.common.TimeoutTimer;
+import com.taltarel.global.ssp.common.adapter.AdColonyAdapter;
+import com.taltarel.global.ssp.part.video.listener.RewardVideoEventListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +80,26 @@ public class AdCoreTest {
         ad.show();
         assertEquals(List.of("loaded", "opened", "completed 1 true", "closed"), events);
         assertFalse(ad.isLoaded());
+    }
+
+    @Test
+    public void rewardVideoClosedEarlyCompletesWithoutReward() throws Exception {
+        AdColonyAdapter adapter = new AdColonyAdapter();
+        adapter.setRewardVideoMediationAdapterEventListener(new RewardVideoEventListener() {
+            public void onLoadSuccess(int position) {}
+            public void onLoadFailed(int position) {}
+            public void onShowSuccess(int position) {}
+            public void onShowFailed(int position) {}
+            public void onCompleted(int code, boolean completed) { events.add("completed " + completed); }
+            public void onClosed() { events.add("closed"); }
+        });
+        // AdColony answers an ad closed before its end with an unsuccessful reward.
+        Constructor<AdColonyReward> closedEarly = AdColonyReward.class.getDeclaredConstructor(boolean.class);
+        closedEarly.setAccessible(true);
+        Field rewardListener = AdColonyAdapter.class.getDeclaredField("rewardListener");
+        rewardListener.setAccessible(true);
+        ((AdColonyRewardListener) rewardListener.get(adapter)).onReward(closedEarly.newInstance(false));
+        assertEquals(List.of("completed false", "closed"), events);
     }
 
     private OAMInterstitialVideo interstitialVideo(String placementId, String prefix) {

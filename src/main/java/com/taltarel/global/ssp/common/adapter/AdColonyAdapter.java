@@ -106,12 +106,12 @@ public class AdColonyAdapter implements BaseMediationAdapter {
         }
     };
     AdColonyRewardListener rewardListener = new AdColonyRewardListener() {
-        // A null reward reports completion without reward. In the reward flow, close is reported
-        // from here. rewardPending is cleared afterwards, so later callbacks for this load are
-        // ignored.
+        // A null or unsuccessful reward (an ad closed early) reports completion without reward. In
+        // the reward flow, close is reported from here. rewardPending is cleared afterwards, so later
+        // callbacks for this load are ignored.
         public void onReward(AdColonyReward reward) {
             ThreadLogger.logDebug(Thread.currentThread(), "AdColonyAdapter onReward");
-            if (reward != null) {
+            if (reward != null && reward.success()) {
                 if (rewardVideoListener != null) {
                     rewardVideoListener.onCompleted(AdNetwork.ADCOLONY.getCode(), true);
                 }
