@@ -18,10 +18,10 @@ public class TaltaRel {
     }
 
     /**
-     * Returns early only when both arguments are null.
+     * Returns early when the context is null.
      */
     public static void init(Context context, IOAMInitListener initListener) {
-        if (context == null && initListener == null) return;
+        if (context == null) return;
 
         try {
             // The app key is read as an int from manifest meta-data and passed on as decimal text;

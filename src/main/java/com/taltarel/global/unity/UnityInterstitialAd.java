@@ -175,7 +175,8 @@ public class UnityInterstitialAd implements IInterstitialAdClient {
 
   private void createOAMInterstitial(String placementId) {
     try {
-      // Calling create() again replaces the previous instance without destroying it.
+      // Calling create() again destroys the previous instance before replacing it.
+      if (interstitialAd != null) interstitialAd.destroy();
       interstitialAd = new OAMInterstitial(getActivity());
       interstitialAd.setPlacementId(placementId);
       interstitialAd.setCurrentActivity(getActivity());

@@ -143,7 +143,8 @@ public class UnityInterstitialVideoAd implements IInterstitialVideoAdClient {
 
   private void createOAMInterstitialVideo(String placementId) {
     try {
-      // A second create() replaces the previous instance without destroying it.
+      // A second create() destroys the previous instance before replacing it.
+      if (interstitialVideoAd != null) interstitialVideoAd.destroy();
       interstitialVideoAd = new OAMInterstitialVideo(getActivity());
       interstitialVideoAd.setPlacementId(placementId);
       interstitialVideoAd.setCurrentActivity(getActivity());

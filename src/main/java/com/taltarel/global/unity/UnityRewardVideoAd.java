@@ -169,7 +169,8 @@ public class UnityRewardVideoAd implements IRewardVideoAdClient {
 
   private void createOAMRewardVideo(String placementId) {
     try {
-      // A second create() replaces the previous instance without destroying it.
+      // A second create() destroys the previous instance before replacing it.
+      if (rewardVideoAd != null) rewardVideoAd.destroy();
       rewardVideoAd = new OAMRewardVideo(getActivity());
       rewardVideoAd.setPlacementId(placementId);
       rewardVideoAd.setCurrentActivity(getActivity());

@@ -33,7 +33,8 @@ public class UnitySyncTask {
           try {
             // Has no timeout; if the task never runs, the caller stays blocked.
             runnable.wait();
-          } catch (Exception e) {
+          } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             OAMLogger.e("UnitySyncTask", "runOnUiThread", e);
           }
         }

@@ -49,6 +49,7 @@ public class TimeoutTimer {
 		try {
 			long tCurrent = System.currentTimeMillis();
 
+			cancel();
 			this.listener = lis;
 			
 			task = new TimeoutTask();
