@@ -51,9 +51,6 @@ internal class BannerDialog(
 
     // 그만보기 checkbox
     private fun onCheckboxClicked() {
-        // Only ever sets the flag; unchecking the box later leaves it true.
-        if (mBinding.cbNoShow.isChecked) {
-            mNoShowIsChecked = true
-        }
+        mNoShowIsChecked = mBinding.cbNoShow.isChecked
     }
 }
