@@ -27,11 +27,11 @@ public class BackPressMessage {
      * change. Anything other than ko or ja gets English.
      */
     public void updateMessage() {
-        String lo = Locale.getDefault().getLanguage();
-        if (lo.contains("ko") == true) {
+        String language = Locale.getDefault().getLanguage();
+        if (language.contains("ko")) {
             message = "뒤로가기를 한 번 더 누르시면 종료 됩니다 ";
         }
-        else if (lo.contains("ja") == true) {
+        else if (language.contains("ja")) {
             message = "バックボタンをもう一度押すと終了します。";
         }
         else {

@@ -25,7 +25,7 @@ public class TimeoutTimer {
 		}
 		if(this.task != null){
 			try {
-				this.task.setCancelled(true);;
+				this.task.setCancelled(true);
 				this.task = null;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -41,21 +41,19 @@ public class TimeoutTimer {
 	}
 	
 	/**
-	 * ts is a delay in milliseconds. new Handler() binds to the calling thread's Looper, so this
-	 * needs a thread that has one; otherwise the exception is logged and no timeout fires.
+	 * delayMillis is a delay in milliseconds. new Handler() binds to the calling thread's Looper, so
+	 * this needs a thread that has one; otherwise the exception is logged and no timeout fires.
 	 */
-	public void start(long ts , TimeoutCallback lis){
+	public void start(long delayMillis, TimeoutCallback listener){
 		
 		try {
-			long tCurrent = System.currentTimeMillis();
-
 			cancel();
-			this.listener = lis;
+			this.listener = listener;
 			
 			task = new TimeoutTask();
 			task.setCancelled(false);
 			handler = new Handler();
-			handler.postDelayed(task, ts);
+			handler.postDelayed(task, delayMillis);
 		} catch (Exception e) {
 			ThreadLogger.logException(Thread.currentThread(), e);
 		}

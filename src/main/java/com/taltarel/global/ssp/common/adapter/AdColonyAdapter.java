@@ -16,7 +16,6 @@ import com.adcolony.sdk.AdColonyZone;
 import com.taltarel.global.ssp.AdSize;
 import com.taltarel.global.ssp.SdkInitListener;
 import com.taltarel.global.ssp.common.AdNetwork;
-import com.taltarel.global.ssp.common.model.MediationConfigItem;
 import com.taltarel.global.ssp.common.model.MediationRequest;
 import com.taltarel.global.ssp.common.model.MediationInitParams;
 import com.taltarel.global.ssp.common.util.log.ThreadLogger;
@@ -96,7 +95,7 @@ public class AdColonyAdapter implements BaseMediationAdapter {
         }
 
         // Stops the timeout first so the no-fill is the only failure reported for this load.
-        public void onRequestNotFilled(AdColonyZone arg0) {
+        public void onRequestNotFilled(AdColonyZone zone) {
             ThreadLogger.logDebug(Thread.currentThread(), "AdColonyAdapter onRequestNotFilled");
             cancelTimeout(true);
 
@@ -138,7 +137,7 @@ public class AdColonyAdapter implements BaseMediationAdapter {
             }
         }
 
-        public void onExpiring(AdColonyInterstitial arg0) {
+        public void onExpiring(AdColonyInterstitial ad) {
             ThreadLogger.logDebug(Thread.currentThread(), "AdColonyAdapter IV onExpiring");
         }
 
@@ -161,7 +160,7 @@ public class AdColonyAdapter implements BaseMediationAdapter {
             }
         }
 
-        public void onRequestNotFilled(AdColonyZone arg0) {
+        public void onRequestNotFilled(AdColonyZone zone) {
             ThreadLogger.logDebug(Thread.currentThread(), "AdColonyAdapter IV onRequestNotFilled");
 
             cancelTimeout(false);
@@ -252,11 +251,11 @@ public class AdColonyAdapter implements BaseMediationAdapter {
      * are missing, so startup never waits on this network. configure runs only for an Activity
      * context.
      */
-    public void initializeSDK(Context context, MediationInitParams paramMap, SdkInitListener listener) {
+    public void initializeSDK(Context context, MediationInitParams params, SdkInitListener listener) {
         try {
             ThreadLogger.logDebug(Thread.currentThread(), "AdColonyAdapter initializeSDK");
             if (context instanceof Activity) {
-                AdColony.configure((Activity) context, paramMap.getValue("adcolony_app_id"));
+                AdColony.configure((Activity) context, params.getValue("adcolony_app_id"));
             }
             if(listener != null) {
                 listener.onInitializationFinished();
@@ -327,8 +326,8 @@ public class AdColonyAdapter implements BaseMediationAdapter {
 
             // position indexes the network schedule items. An index out of range throws, and the
             // catch below reports it as a load failure.
-            String appId = ((MediationConfigItem) mediationRequest.getNetworkSchedule().getItems().get(position)).getParameter("AdColonyAppId");
-            String zoneId = ((MediationConfigItem) mediationRequest.getNetworkSchedule().getItems().get(position)).getParameter("AdColonyZoneId");
+            String appId = mediationRequest.getNetworkSchedule().getItems().get(position).getParameter("AdColonyAppId");
+            String zoneId = mediationRequest.getNetworkSchedule().getItems().get(position).getParameter("AdColonyZoneId");
 
             AdColonyAppOptions appOptions = new AdColonyAppOptions().setKeepScreenOn(true);
 
@@ -398,8 +397,8 @@ public class AdColonyAdapter implements BaseMediationAdapter {
             }
 
 
-            String appId = ((MediationConfigItem) mediationRequest.getNetworkSchedule().getItems().get(position)).getParameter("AdColonyAppId");
-            String zoneId = ((MediationConfigItem) mediationRequest.getNetworkSchedule().getItems().get(position)).getParameter("AdColonyZoneId");
+            String appId = mediationRequest.getNetworkSchedule().getItems().get(position).getParameter("AdColonyAppId");
+            String zoneId = mediationRequest.getNetworkSchedule().getItems().get(position).getParameter("AdColonyZoneId");
 
             AdColonyAppOptions appOptions = new AdColonyAppOptions().setKeepScreenOn(true);
 

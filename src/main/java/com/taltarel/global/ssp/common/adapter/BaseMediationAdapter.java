@@ -25,7 +25,7 @@ import java.util.HashMap;
  * that position.
  */
 public interface BaseMediationAdapter {
-    void initializeSDK(Context context, MediationInitParams paramMap, SdkInitListener listener);
+    void initializeSDK(Context context, MediationInitParams params, SdkInitListener listener);
 
     void setCustomExtras(HashMap<String, Object> extra);
 
