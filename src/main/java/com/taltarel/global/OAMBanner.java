@@ -68,7 +68,7 @@ public class OAMBanner extends LinearLayout implements IBannerEventCallbackListe
 	public OAMBanner(Activity activity, int gravity) {
 		super(activity);
 		View decorView = activity.getWindow().getDecorView();
-        ViewGroup contentView = (ViewGroup) decorView.findViewById(android.R.id.content);
+        ViewGroup contentView = decorView.findViewById(android.R.id.content);
         setupView(activity,  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), gravity, contentView);
 	}
 	
@@ -86,11 +86,11 @@ public class OAMBanner extends LinearLayout implements IBannerEventCallbackListe
 	
 	private int newViewId() {
 		
-		// generateViewId exists only from API 17; older devices get -1, which is View.NO_ID.
+		// generateViewId exists only from API 17; older devices get View.NO_ID.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return View.generateViewId();
 		}
-		return -1;
+		return View.NO_ID;
 	}
 	
 	private void initAdView(Context context) {

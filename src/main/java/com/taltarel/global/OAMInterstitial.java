@@ -97,8 +97,8 @@ public class OAMInterstitial implements IInterstitialEventCallbackListener {
 		return adView.isLoaded();
 	}
 	
-	public OAMInterstitial setCurrentActivity(Activity context) {
-		adView.setCurrentActivity(context);
+	public OAMInterstitial setCurrentActivity(Activity activity) {
+		adView.setCurrentActivity(activity);
 		return this;
 	}
 	

@@ -57,8 +57,8 @@ public class OAMInterstitialVideo implements IInterstitialVideoAdEventCallbackLi
 		return adView.isReady();
 	}
 	
-	public OAMInterstitialVideo setCurrentActivity(Activity context) {
-		adView.setCurrentActivity(context);
+	public OAMInterstitialVideo setCurrentActivity(Activity activity) {
+		adView.setCurrentActivity(activity);
 		return this;
 	}
 	

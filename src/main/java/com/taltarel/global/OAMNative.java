@@ -53,7 +53,7 @@ public class OAMNative extends FrameLayout implements INativeAdEventCallbackList
      * a unique id.
      */
     private int newViewId() {
-        return Build.VERSION.SDK_INT >= 17 ? View.generateViewId() : ViewGroup.NO_ID;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? View.generateViewId() : ViewGroup.NO_ID;
     }
 
 
@@ -164,7 +164,7 @@ public class OAMNative extends FrameLayout implements INativeAdEventCallbackList
 
     /**
      * Template mode builds its own root view. Otherwise getNativeAdViewId must name a LinearLayout
-     * child of this frame, because of the cast.
+     * child of this frame, because it is taken as one.
      */
     public OAMNative setViewBinder(OAMViewBinder binder) {
         int adNativeViewId = ViewGroup.NO_ID;
@@ -181,7 +181,7 @@ public class OAMNative extends FrameLayout implements INativeAdEventCallbackList
             this.nativeAd.addView(view);
         } else {
             adNativeViewId = binder.getNativeAdViewId();
-            LinearLayout layout = (LinearLayout) findViewById(adNativeViewId);
+            LinearLayout layout = findViewById(adNativeViewId);
 
             this.removeView(layout);
             this.nativeAd.addView(layout);
@@ -204,8 +204,7 @@ public class OAMNative extends FrameLayout implements INativeAdEventCallbackList
                 .privacyIconTopBottomMargin(binder.getPrivacyIconTBMargin())
                 .useTemplate(binder.getUseTemplate());
 
-        AdPopcornViewBinder adPopcornViewBinder = builder.build();
-        this.nativeAd.setAdPopcornViewBinder(adPopcornViewBinder);
+        this.nativeAd.setAdPopcornViewBinder(builder.build());
 
         return this;
     }

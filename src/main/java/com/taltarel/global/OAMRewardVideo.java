@@ -76,10 +76,10 @@ public class OAMRewardVideo implements IRewardVideoAdEventCallbackListener {
      * The SDK's values reach onCompleted unchanged as rewardCoin and attainmentReward.
      */
     @Override
-    public void OnRewardVideoPlayCompleted(int i, boolean b) {
+    public void OnRewardVideoPlayCompleted(int adNetworkCode, boolean completed) {
         IOAMRewardVideoEventListener listener = this.eventListener;
         if (listener != null) {
-            listener.onCompleted(i, b);
+            listener.onCompleted(adNetworkCode, completed);
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.taltarel.global.listener.IOAMInitListener;
@@ -26,10 +25,9 @@ public class TaltaRel {
         try {
             // The app key is read as an int from manifest meta-data and passed on as decimal text;
             // for example, 12345 becomes "12345".
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = ai.metaData;
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
-            AdPopcornSSP.init(context, String.valueOf(bundle.getInt("com.taltarel.global.appkey")), new SdkInitListener() {
+            AdPopcornSSP.init(context, String.valueOf(appInfo.metaData.getInt("com.taltarel.global.appkey")), new SdkInitListener() {
                 @Override
                 public void onInitializationFinished() {
                     if (initListener != null) {
