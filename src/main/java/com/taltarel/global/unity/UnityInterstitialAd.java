@@ -62,10 +62,9 @@ public class UnityInterstitialAd implements IInterstitialAdClient {
       // The SDK is queried on the main thread and the caller blocks on get() until the answer
       // arrives, so this must not be called from a thread the main thread is waiting on.
       FutureTask<Boolean> futureTask = new FutureTask<>(() -> interstitialAd.isLoaded());
-      Activity activity = getActivity();
       // Throws NullPointerException if the activity has been collected; the generic catch below
       // turns that into a logged false.
-      activity.runOnUiThread(futureTask);
+      getActivity().runOnUiThread(futureTask);
       isReady = futureTask.get();
     } catch (InterruptedException | ExecutionException e) {
       OAMLogger.e(TAG, String.format("Failed to get load status: %s", e.getLocalizedMessage()));

@@ -57,8 +57,7 @@ public class UnityInterstitialVideoAd implements IInterstitialVideoAdClient {
       // Runs the SDK check on the main thread and blocks until it completes; any failure,
       // including a collected activity, yields false.
       FutureTask<Boolean> futureTask = new FutureTask<>(() -> interstitialVideoAd.isLoaded());
-      Activity activity = getActivity();
-      activity.runOnUiThread(futureTask);
+      getActivity().runOnUiThread(futureTask);
       return futureTask.get();
     } catch (InterruptedException | ExecutionException e) {
       OAMLogger.e(TAG, String.format("Failed to get load status: %s", e.getLocalizedMessage()));

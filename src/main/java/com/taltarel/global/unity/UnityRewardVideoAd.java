@@ -83,8 +83,7 @@ public class UnityRewardVideoAd implements IRewardVideoAdClient {
       // Blocks the caller until the main thread answers; a collected activity or failed query is
       // logged and yields false.
       FutureTask<Boolean> futureTask = new FutureTask<>(() -> rewardVideoAd.isLoaded());
-      Activity activity = getActivity();
-      activity.runOnUiThread(futureTask);
+      getActivity().runOnUiThread(futureTask);
       return futureTask.get();
     } catch (InterruptedException | ExecutionException e) {
       OAMLogger.e(TAG, String.format("Failed to get load status: %s", e.getLocalizedMessage()));
@@ -205,9 +204,9 @@ public class UnityRewardVideoAd implements IRewardVideoAdClient {
         }
 
         @Override
-        public void onCompleted(int coin, boolean fromApi) {
-          // Reward amount and source are passed through unchanged.
-          if (listener != null) listener.onCompleted(coin, fromApi);
+        public void onCompleted(int rewardCoin, boolean attainmentReward) {
+          // Both values are passed through unchanged.
+          if (listener != null) listener.onCompleted(rewardCoin, attainmentReward);
         }
 
         @Override
