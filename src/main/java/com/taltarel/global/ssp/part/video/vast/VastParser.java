@@ -16,7 +16,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * Call parse2, then hasAd, then parseAd, then read getInLine or getWrapper. Results from an
+ * Call parse, then hasAd, then parseAd, then read getInLine or getWrapper. Results from an
  * earlier parse are not cleared by a later one.
  */
 public class VastParser {
@@ -52,7 +52,7 @@ public class VastParser {
      * Null input returns at once and leaves the previous document in place. Any parse failure sets
      * document to null, so hasAd then reports false.
      */
-    public void parse2(String xmlContent) {
+    public void parse(String xmlContent) {
         if (xmlContent == null)
             return;
         try {
@@ -82,9 +82,9 @@ public class VastParser {
             if (document != null) {
                 // The search covers the whole document in document order, so only the first Ad
                 // element found is used.
-                NodeList nodelist1 = document.getElementsByTagName("Ad");
-                if (nodelist1 != null && nodelist1.getLength() > 0) {
-                    adNode = nodelist1.item(0);
+                NodeList adNodes = document.getElementsByTagName("Ad");
+                if (adNodes != null && adNodes.getLength() > 0) {
+                    adNode = adNodes.item(0);
                     return true;
                 } else {
                     return false;

@@ -32,7 +32,7 @@ public class VastParserTest {
 
     private static VastParser parse(String ad) {
         VastParser parser = new VastParser();
-        parser.parse2("<?xml version=\"1.0\"?>\n<VAST version=\"3.0\"><Ad id=\"1\">" + ad + "</Ad></VAST>");
+        parser.parse("<?xml version=\"1.0\"?>\n<VAST version=\"3.0\"><Ad id=\"1\">" + ad + "</Ad></VAST>");
         assertTrue(parser.hasAd());
         parser.parseAd();
         return parser;
@@ -91,12 +91,12 @@ public class VastParserTest {
         assertEquals(25f, ad.getPercentOffsets().get(0).getPercent(), 0f);
         assertEquals("http://t/pct", ad.getPercentOffsets().get(0).getEvent());
 
-        parser.parse2("<VAST><Ad><InLine></Ad>");
+        parser.parse("<VAST><Ad><InLine></Ad>");
         assertFalse(parser.hasAd());
-        parser.parse2("<VAST version=\"3.0\"><Error><![CDATA[http://t/noad?code=303]]></Error></VAST>");
+        parser.parse("<VAST version=\"3.0\"><Error><![CDATA[http://t/noad?code=303]]></Error></VAST>");
         assertFalse(parser.hasAd());
         assertEquals("http://t/noad?code=303", parser.getError());
-        parser.parse2("<VAST version=\"3.0\"></VAST>");
+        parser.parse("<VAST version=\"3.0\"></VAST>");
         assertNull(parser.getError());
     }
 }

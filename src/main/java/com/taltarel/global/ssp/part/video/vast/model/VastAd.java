@@ -89,7 +89,7 @@ public class VastAd implements Serializable {
         this.skippable = skippable;
     }
 
-    public List<String> getMuteUrlsView() {
+    public List<String> getViewUrls() {
         return viewUrls;
     }
 
