@@ -9,8 +9,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 
-import java.util.Objects
-
 internal open class BaseDialog(
     context: Context,
     private val aspectRatioLand: Float,
@@ -25,24 +23,19 @@ internal open class BaseDialog(
     }
 
     private fun dialogResize(context: Context) {
-        val windowManager =
-            Objects.requireNonNull(
-                context.getSystemService(Context.WINDOW_SERVICE),
-                "null cannot be cast to non-null type android.view.WindowManager"
-            ) as WindowManager
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val displayX: Int
         val displayY: Int
 
         // Below API 30 the size comes from defaultDisplay; from API 30 it comes from
         // currentWindowMetrics bounds.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             val size = Point()
             windowManager.defaultDisplay.getSize(size)
             displayX = size.x
             displayY = size.y
         } else {
-            val windowMetrics = windowManager.currentWindowMetrics
-            val bounds = windowMetrics.bounds
+            val bounds = windowManager.currentWindowMetrics.bounds
             displayX = bounds.width()
             displayY = bounds.height()
         }
@@ -63,7 +56,7 @@ internal open class BaseDialog(
             Configuration.ORIENTATION_PORTRAIT -> {
                 // Portrait: the width is the full screen width and the height is that width times
                 // aspectRatioPort, so a ratio above screen height over width overflows the screen.
-                width = (displayX * 1).toFloat().toInt()
+                width = displayX
                 height = (width * aspectRatioPort).toInt()
             }
             else -> {

@@ -21,14 +21,14 @@ data class LoginResultForUnity(
         fun convertPubResult(loginResult: UniversalLoginResult?): LoginResultForUnity {
             // Field values come through convertUserProfile, so missing ones arrive as empty
             // strings.
-            val baseItem = loginResult?.socialProfile?.let { UserProfile.convertUserProfile(it) }
+            val profile = loginResult?.socialProfile?.let { UserProfile.convertUserProfile(it) }
             return LoginResultForUnity(
-                userID = baseItem!!.userID,
-                idToken = baseItem.idToken,
-                name = baseItem.name,
-                imageURL = baseItem.imageURL,
-                email = baseItem.email,
-                authCode = baseItem.authCode
+                userID = profile!!.userID,
+                idToken = profile.idToken,
+                name = profile.name,
+                imageURL = profile.imageURL,
+                email = profile.email,
+                authCode = profile.authCode
             )
         }
     }
